@@ -1,0 +1,133 @@
+package utils;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import javax.microedition.lcdui.DateField;
+
+import main.MainCanvas;
+
+public class Utils 
+{
+	public static String getText(int id)
+	{
+		return MainCanvas.iTextArray[id];
+	}
+	
+	/**
+	 * Measures with the shared bitmap fonts. For example, width 100 on a 240 screen gives 70.
+	 */
+	public static int getCenterPosition(int fontType, String text, int screenWidth)
+	{
+		int width = 0;
+		
+		if (fontType == FontUtil.FONT_TYPE_CHARACTERS) {
+			width = MainCanvas.letters.getStringWidth(text);
+		} else {
+			width = MainCanvas.numbers.getStringWidth(text);
+		}
+		return (screenWidth/2) - (width/2);
+	}
+	
+	public static int getCenterPosition(int width, int screenWidth)
+	{
+		return (screenWidth/2) - (width/2);
+	}
+	
+	public static int getCenterVPosition(int height, int screenHeight)
+	{
+		return (screenHeight/2) - (height/2);
+	}
+	
+	/**
+	 * Any type other than 0 to 2, including negatives, maps to the last image.
+	 */
+	public static String getAvatar(int type)
+	{
+		switch(type)
+		{
+			case 0:
+				return "/images/a_fox.png";
+			case 1:
+				return "/images/a_panda.png";
+			case 2:
+				return "/images/a_penguin.png";
+			default:
+				return "/images/a_pony.png";
+		}
+	}
+	
+	/**
+	 * The same image is returned for every type.
+	 */
+	public static String getAvatarRocket(int type)
+	{
+		return "/images/rocket.png";
+	}
+	
+	public static String getLevel(int type)
+	{
+		switch(type)
+		{
+			case 0:
+				return "/images/level_3.png";
+			case 1:
+				return "/images/level_3.png";
+			case 2:
+				return "/images/level_2.png";
+			default:
+				return "/images/level_1.png";
+		}
+	}
+	
+	/**
+	 * Text ids do not follow type order: type 0 uses 3 and type 1 uses 2.
+	 */
+	public static String getSelectedAvatar(int type)
+	{
+		switch(type)
+		{
+			case 0:
+				return Utils.getText(3);
+			case 1:
+				return Utils.getText(2);
+			case 2:
+				return Utils.getText(4);
+			default:
+				return Utils.getText(5);
+		}
+	}
+	
+	public static String getSelectedLevel(int type)
+	{
+		switch(type)
+		{
+			case 0:
+				return Utils.getText(6);
+			case 1:
+				return Utils.getText(7);
+			case 2:
+				return Utils.getText(8);
+			default:
+				return Utils.getText(9);
+		}
+	}
+	
+	/**
+	 * Calendar uses the default time zone and 12-hour HOUR, with no zero padding. For example,
+	 * 13:05:09 gives "1:5:9".
+	 */
+	public static String getTime(long timeInMillis)
+	{
+		Date today = new Date(timeInMillis);
+		DateField date = new DateField("", DateField.TIME, TimeZone.getTimeZone("GMT +8:00"));
+		date.setDate(today);
+		
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(today);
+		
+		String timeStr = "" + cal.get(Calendar.HOUR) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND);
+		return timeStr;
+	}
+}
