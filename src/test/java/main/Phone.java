@@ -1,0 +1,194 @@
+package main;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.microemu.DisplayAccess;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.ui.DisplayRepaintListener;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.MutableImage;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Test harness: runs the real MIDlet in MicroEmulator's Headless host inside the test JVM, presses
+ * keys and touches the screen as a user does, and reads the game's state through the MIDlet's own
+ * class loader.
+ */
+public final class Phone {
+
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSK = -6, RSK = -7;
+
+    private static final AtomicInteger paints = new AtomicInteger();
+
+    private Phone() {
+    }
+
+    /** Starts the MIDlet from a descriptor with the given Touch and Eastern properties. */
+    public static void start(boolean touch, boolean eastern) throws Exception {
+        File jad = new File("target/test-" + touch + "-" + eastern + ".jad");
+        FileWriter w = new FileWriter(jad);
+        w.write("MIDlet-1: Jumper, , main.Midlet\nMIDlet-Name: Jumper\nMIDlet-Vendor: Jumper\n"
+                + "MIDlet-Version: 1.0\nTouch: " + touch + "\nEastern: " + eastern + "\n");
+        w.close();
+        Headless.main(new String[] {"--appclasspath", "target/classes", "--resizableDevice", "360", "360",
+            "--propertiesjad", jad.getPath(), "main.Midlet"});
+        EmulatorContext context = (EmulatorContext) get(DeviceFactory.getDevice().getDeviceDisplay(), "context");
+        NoUiDisplayComponent display = (NoUiDisplayComponent) context.getDisplayComponent();
+        display.addDisplayRepaintListener(new DisplayRepaintListener() {
+            public void repaintInvoked(MutableImage image) {
+                paints.incrementAndGet();
+            }
+        });
+        awaitState(MainCanvas.GAME_UI);
+    }
+
+    /** Starts the MIDlet again in the same host, which keeps the record store. */
+    public static void restart() throws Exception {
+        Method instance = Common.class.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        ((Common) instance.invoke(null)).initMIDlet(true);
+        awaitState(MainCanvas.GAME_UI);
+    }
+
+    /** The game's class of that name, as loaded by the MIDlet's class loader. */
+    public static Class<?> gameClass(String name) throws Exception {
+        return Class.forName(name, true, MIDletBridge.getCurrentMIDlet().getClass().getClassLoader());
+    }
+
+    /** A static field of a game class, or a field of a game object. */
+    public static Object get(Object owner, String field) throws Exception {
+        Class<?> c = owner instanceof String ? gameClass((String) owner) : owner.getClass();
+        while (true) {
+            try {
+                Field f = c.getDeclaredField(field);
+                f.setAccessible(true);
+                return f.get(owner instanceof String ? null : owner);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+                if (c == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    public static void set(Object owner, String field, Object value) throws Exception {
+        Class<?> c = owner instanceof String ? gameClass((String) owner) : owner.getClass();
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(owner instanceof String ? null : owner, value);
+    }
+
+    /** Calls a method of a game object (or a static one, named by its class). */
+    public static Object call(Object owner, String method, Object... args) throws Exception {
+        Class<?> c = owner instanceof String ? gameClass((String) owner) : owner.getClass();
+        for (; c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(owner instanceof String ? null : owner, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    public static int state() throws Exception {
+        return (Integer) get("main.MainCanvas", "nState");
+    }
+
+    public static String text(int id) throws Exception {
+        return ((String[]) get("main.MainCanvas", "iTextArray"))[id];
+    }
+
+    public static Object avatar() throws Exception {
+        return get("main.MainCanvas", "avatar");
+    }
+
+    /** Waits, with a time limit, until the condition holds, then until the screen is painted. */
+    public static void await(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+        int seen = paints.get();
+        while (paints.get() < seen + 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    public static void awaitState(int state) throws Exception {
+        await("state " + state, () -> {
+            try {
+                return state() == state;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    /** A press and release of a device key. */
+    public static void key(int code) throws Exception {
+        display().keyPressed(code);
+        display().keyReleased(code);
+        Thread.sleep(20);
+    }
+
+    public static void hold(int code, boolean down) {
+        if (down) {
+            display().keyPressed(code);
+        } else {
+            display().keyReleased(code);
+        }
+    }
+
+    public static void touch(int x, int y) throws Exception {
+        display().pointerPressed(x, y);
+        display().pointerReleased(x, y);
+        Thread.sleep(50);
+    }
+
+    public static void press(int x, int y, boolean down) {
+        if (down) {
+            display().pointerPressed(x, y);
+        } else {
+            display().pointerReleased(x, y);
+        }
+    }
+
+    /** Record id of the "DB" record store, as text. */
+    public static String record(int id) throws Exception {
+        return new String(MIDletBridge.getRecordStoreManager().openRecordStore("DB", false).getRecord(id));
+    }
+
+    public static int records() throws Exception {
+        return MIDletBridge.getRecordStoreManager().openRecordStore("DB", false).getNumRecords();
+    }
+
+    /** Texts of the menu that the menu screen shows now, in order. */
+    public static String menu(String menuField) throws Exception {
+        Object menu = get(get("main.MainCanvas", "screen"), menuField);
+        StringBuilder b = new StringBuilder();
+        for (Object button : (java.util.Vector<?>) get(menu, "menuItems")) {
+            b.append(b.length() > 0 ? "|" : "").append(call(button, "getText"));
+        }
+        return b.toString();
+    }
+}
