@@ -99,6 +99,7 @@ public class MenuScreen {
 		case SCREEN_OPTIONS:
 			optionsMenu = new Menu();
 			optionsMenu.add(Utils.getText(14), 5);
+			optionsMenu.add(Utils.getText(15), 10);
 			optionsMenu.add(Utils.getText(16), 13);
 			break;
 		
@@ -232,8 +233,7 @@ public class MenuScreen {
 			setCurrentScreen(SCREEN_LANGUAGE);
 			break;
 			
-		// The options menu tags its second entry 13 and never 10, so this branch is not reached
-		// from that menu.
+		// The options menu tags its Sound entry 10.
 		case 10:
 			setCurrentScreen(SCREEN_SOUNDS);
 			break;

@@ -5,7 +5,6 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.microemu.DisplayAccess;
 import org.microemu.EmulatorContext;
@@ -31,6 +30,11 @@ public final class Phone {
     private static final AtomicInteger paints = new AtomicInteger();
 
     private Phone() {
+    }
+
+    /** A condition on the game's state. */
+    public interface Check {
+        boolean ok() throws Exception;
     }
 
     /** Starts the MIDlet from a descriptor with the given Touch and Eastern properties. */
@@ -116,9 +120,9 @@ public final class Phone {
     }
 
     /** Waits, with a time limit, until the condition holds, then until the screen is painted. */
-    public static void await(String what, BooleanSupplier condition) throws Exception {
+    public static void await(String what, Check condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.ok()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
@@ -131,24 +135,19 @@ public final class Phone {
     }
 
     public static void awaitState(int state) throws Exception {
-        await("state " + state, () -> {
-            try {
-                return state() == state;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        await("state " + state, () -> state() == state);
     }
 
     private static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    /** A press and release of a device key. */
+    /** A press and release of a device key; waits until the game has read it and painted. */
     public static void key(int code) throws Exception {
         display().keyPressed(code);
         display().keyReleased(code);
-        Thread.sleep(20);
+        Object canvas = get("main.Midlet", "mainCanvas");
+        await("key " + code + " read", () -> (Integer) get(canvas, "latchedKeyState") == 0);
     }
 
     public static void hold(int code, boolean down) {
@@ -182,7 +181,17 @@ public final class Phone {
         return MIDletBridge.getRecordStoreManager().openRecordStore("DB", false).getNumRecords();
     }
 
-    /** Texts of the menu that the menu screen shows now, in order. */
+    /** The menu screen's current screen (MenuScreen.SCREEN_*). */
+    public static int screen() throws Exception {
+        return (Integer) get(get("main.MainCanvas", "screen"), "currentScreen");
+    }
+
+    /** The selected index of one of the menu screen's menus. */
+    public static int selected(String menuField) throws Exception {
+        return (Integer) call(get(get("main.MainCanvas", "screen"), menuField), "getSelectedIndex");
+    }
+
+    /** Texts of one of the menu screen's menus, in order. */
     public static String menu(String menuField) throws Exception {
         Object menu = get(get("main.MainCanvas", "screen"), menuField);
         StringBuilder b = new StringBuilder();
