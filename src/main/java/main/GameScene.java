@@ -186,6 +186,7 @@ public class GameScene {
 					booster = (Booster) iBoosters.elementAt(0);
 					booster.setImage(boosterImage, boosterImage.getWidth(),
 							boosterImage.getHeight());
+					booster.setVisible(true);
 					iBoosters.removeElementAt(0);
 				} else {
 					booster = new Booster(boosterImage,
@@ -299,7 +300,7 @@ public class GameScene {
 			}
 			enemy.setFrame(0);
 			int enemyX = x
-					+ Utils.getCenterPosition(enemyImage.getWidth(),
+					+ Utils.getCenterPosition(enemyWidth,
 							permanentPlat.getWidth());
 			int enemyY = y - enemyImage.getHeight();
 			enemy.setPosition(enemyX, enemyY);
@@ -572,8 +573,8 @@ public class GameScene {
 				default:
 					break;
 				}
-				// The booster is hidden before it is pooled, so a reused booster has to be made
-				// visible again elsewhere.
+				// The booster is hidden before it is pooled; createPlatform shows it again when it
+				// reuses it.
 				currentBooster.setVisible(false);
 				iBoosters.addElement(currentBooster);
 				boosters.removeElementAt(n);

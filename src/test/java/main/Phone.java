@@ -138,6 +138,29 @@ public final class Phone {
         await("state " + state, () -> state() == state);
     }
 
+    /** From the main menu: Play, the first avatar, past the tutorial, into the running game. */
+    public static void play() throws Exception {
+        key(FIRE);
+        key(FIRE);
+        awaitState(MainCanvas.GAME_TUTORIAL);
+        key(FIRE);
+        awaitState(MainCanvas.GAME_GAMING);
+    }
+
+    /** Presses the left soft key, which pauses or continues the game. */
+    public static void pause(boolean paused) throws Exception {
+        key(LSK);
+        await("paused " + paused, () -> (Boolean) get("main.MainCanvas", "isGamePaused") == paused);
+    }
+
+    public static int y(Object sprite) throws Exception {
+        return (Integer) call(sprite, "getY");
+    }
+
+    public static int x(Object sprite) throws Exception {
+        return (Integer) call(sprite, "getX");
+    }
+
     private static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
