@@ -182,8 +182,8 @@ public class Menu {
 			g.drawImage(button, buttonX, buttonY, Graphics.TOP | Graphics.LEFT);
 
 			Button btn = (Button) menuItems.elementAt(i);
-			// Full image width is stored, so the touch area is twice as wide as the drawn button.
-			btn.setDimensions(activeButton.getWidth(), activeButton.getHeight());
+			// Only the drawn frame, half the image width, is stored as the touch area.
+			btn.setDimensions(activeButton.getWidth() / 2, activeButton.getHeight());
 			btn.setPosition(buttonX, buttonY);
 
 			g.setClip(clipX, clipY, clipW, clipH);

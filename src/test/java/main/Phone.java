@@ -129,6 +129,7 @@ public final class Phone {
             Thread.sleep(20);
         }
         int seen = paints.get();
+        end = System.currentTimeMillis() + 2000;
         while (paints.get() < seen + 2 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
