@@ -111,10 +111,6 @@ public final class Phone {
         return (Integer) get("main.MainCanvas", "nState");
     }
 
-    public static String text(int id) throws Exception {
-        return ((String[]) get("main.MainCanvas", "iTextArray"))[id];
-    }
-
     public static Object avatar() throws Exception {
         return get("main.MainCanvas", "avatar");
     }
