@@ -19,13 +19,9 @@ public class ExitTest {
         key(DOWN);
         key(DOWN);
         key(DOWN);
-        display(FIRE);
+        Phone.hold(FIRE, true);
+        Phone.hold(FIRE, false);
         Phone.await("the host to close the game", () -> MIDletBridge.getCurrentMIDlet() != game);
         assertNull(MIDletBridge.getMIDletContext(game));
-    }
-
-    private static void display(int code) {
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
     }
 }
