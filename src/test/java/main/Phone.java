@@ -1,9 +1,10 @@
 package main;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.microemu.DisplayAccess;
@@ -37,13 +38,12 @@ public final class Phone {
         boolean ok() throws Exception;
     }
 
-    /** Starts the MIDlet from a descriptor with the given Touch and Eastern properties. */
+    /** Starts the MIDlet from a copy of jumper.jad with the given Touch and Eastern properties. */
     public static void start(boolean touch, boolean eastern) throws Exception {
         File jad = new File("target/test-" + touch + "-" + eastern + ".jad");
-        FileWriter w = new FileWriter(jad);
-        w.write("MIDlet-1: Jumper, , main.Midlet\nMIDlet-Name: Jumper\nMIDlet-Vendor: Jumper\n"
-                + "MIDlet-Version: 1.0\nTouch: " + touch + "\nEastern: " + eastern + "\n");
-        w.close();
+        String shipped = new String(Files.readAllBytes(Paths.get("jumper.jad")), "UTF-8");
+        Files.write(jad.toPath(), shipped.replace("Touch: false", "Touch: " + touch)
+                .replace("Eastern: false", "Eastern: " + eastern).getBytes("UTF-8"));
         Headless.main(new String[] {"--appclasspath", "target/classes", "--resizableDevice", "360", "360",
             "--propertiesjad", jad.getPath(), "main.Midlet"});
         EmulatorContext context = (EmulatorContext) get(DeviceFactory.getDevice().getDeviceDisplay(), "context");
