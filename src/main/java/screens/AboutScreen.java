@@ -122,7 +122,8 @@ public class AboutScreen {
 	 * @param text text to print.
 	 * @param x x position.
 	 * @param y y position.
-	 * @param scrWidth screen width.
+	 * @param scrWidth screen width; each line ends x pixels before its right edge, as it starts x
+	 * pixels after its left edge.
 	 * @return height of the drawn text.
 	 */
 	private int drawStringWithWrap(Graphics g, String text, int x, int y, int scrWidth) {
@@ -150,7 +151,7 @@ public class AboutScreen {
 
 			index = delimiterIndex + 1;
 
-			if (font.stringWidth(currentLine.toString() + currWord) <= scrWidth) {
+			if (font.stringWidth(currentLine.toString() + currWord) <= scrWidth - 2 * x) {
 				currentLine.append(currWord);
 			} else {
 //				Draw (current line)

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.microemu.EmulatorContext;
+import org.microemu.device.DeviceFactory;
 
 public class AboutTest {
 
@@ -26,6 +28,14 @@ public class AboutTest {
         Phone.awaitState(MainCanvas.GAME_ABOUT);
         int taller = (Integer) get(get("main.MainCanvas", "aboutScreen"), "displacement");
         assertTrue("the text is taller than the screen by " + taller, taller > 0);
+        EmulatorContext context = (EmulatorContext) get(DeviceFactory.getDevice().getDeviceDisplay(), "context");
+        int[] screen = new int[360 * 360];
+        context.getDisplayComponent().getDisplayImage().getRGB(screen, 0, 360, 0, 0, 360, 360);
+        for (int y = 15; y < 350; y++) {
+            for (int x = 345; x < 350; x++) {
+                assertEquals("popup's right margin at " + x + "," + y, screen[12 * 360 + 348], screen[y * 360 + x]);
+            }
+        }
         key(DOWN);
         key(DOWN);
         assertEquals(-4, scroll());
