@@ -31,7 +31,7 @@ public class AboutTest {
         EmulatorContext context = (EmulatorContext) get(DeviceFactory.getDevice().getDeviceDisplay(), "context");
         int[] screen = new int[360 * 360];
         context.getDisplayComponent().getDisplayImage().getRGB(screen, 0, 360, 0, 0, 360, 360);
-        for (int y = 15; y < 350; y++) {
+        for (int y = 0; y < 360; y++) {
             for (int x = 345; x < 350; x++) {
                 assertEquals("popup's right margin at " + x + "," + y, screen[12 * 360 + 348], screen[y * 360 + x]);
             }

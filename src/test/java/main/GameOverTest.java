@@ -17,7 +17,7 @@ public class GameOverTest {
     private static void lose(int height, int coins) throws Exception {
         Phone.pause(true);
         set(avatar(), "nJumpedHeight", height);
-        call(avatar(), "setCoinsCollected", coins);
+        set(avatar(), "nCoinsCollected", coins);
         call(avatar(), "setPosition", 100, 400);
         Phone.pause(false);
         Phone.awaitState(MainCanvas.GAME_END);
