@@ -348,6 +348,7 @@ public class GameScene {
 					platforms.removeElementAt(n);
 					MainCanvas.removeSprite(currentPlatform);
 					generateLiveRandomPlatform();
+					n--;
 				}
 			}
 			for (n = 0; n < coins.size(); n++) {
@@ -367,6 +368,7 @@ public class GameScene {
 					iCoins.addElement(coins.elementAt(n));
 					coins.removeElementAt(n);
 					MainCanvas.removeSprite(currentCoin);
+					n--;
 				}
 			}
 			for (n = 0; n < boosters.size(); n++) {
@@ -384,6 +386,7 @@ public class GameScene {
 					boosters.removeElementAt(n);
 					MainCanvas.removeSprite(currentBooster);
 					boosterCount--;
+					n--;
 				}
 			}
 			for (n = 0; n < obstacles.size(); n++) {
@@ -401,6 +404,7 @@ public class GameScene {
 					obstacles.removeElementAt(n);
 					MainCanvas.removeSprite(currentObstacle);
 					enemyObstacleCount--;
+					n--;
 				}
 			}
 			for (n = 0; n < enemies.size(); n++) {
@@ -418,6 +422,7 @@ public class GameScene {
 					enemies.removeElementAt(n);
 					MainCanvas.removeSprite(currentEnemy);
 					enemyObstacleCount--;
+					n--;
 				}
 			}
 		} catch (Exception e) {

@@ -68,7 +68,7 @@ implements Runnable, CommandListener {
     private static TutorialScreen tutorialScreen;
     private static GameOverScreen gameOverScreen;
     // the main game loop
-    private boolean running;
+    private volatile boolean running;
     private static LayerManager layerManager;
     private static Avatar avatar;
     public static GameScene scene;
@@ -312,6 +312,7 @@ implements Runnable, CommandListener {
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -517,15 +518,18 @@ implements Runnable, CommandListener {
                         break;
                 }
                 /* Draw Pause Popup */
-                if (paused != null) {
-                    int yPos = Utils.getCenterVPosition(paused.getHeight(), height);
-                    g.drawImage(paused, Utils.getCenterPosition(paused.getWidth(), width), yPos, 0);
+                // Read once: a key or touch on the event thread can clear both while this paints.
+                Image popup = paused;
+                Menu resume = continueButton;
+                if (popup != null && resume != null) {
+                    int yPos = Utils.getCenterVPosition(popup.getHeight(), height);
+                    g.drawImage(popup, Utils.getCenterPosition(popup.getWidth(), width), yPos, 0);
                     // The "paused" text is centred within the top half of the popup; the continue
                     // button is placed half a popup height below it.
-                    yPos += Utils.getCenterVPosition(letters.getStringHeight(), (paused.getHeight() / 2));
+                    yPos += Utils.getCenterVPosition(letters.getStringHeight(), (popup.getHeight() / 2));
                     letters.drawString(g, Utils.getText(Text.TXT_PAUSED), Utils.getCenterPosition(0, Utils.getText(Text.TXT_PAUSED), width), yPos, -1);
-                    yPos = yPos + (paused.getHeight() / 2);
-                    continueButton.paint(g, -1, yPos);
+                    yPos = yPos + (popup.getHeight() / 2);
+                    resume.paint(g, -1, yPos);
                 }
                 break;
             case GAME_END:

@@ -161,8 +161,8 @@ public class AboutScreen {
 					height += font.getHeight() + 1;
 
 					currentLine.delete(0, currentLine.length());
-					currentLine.append(currWord);
 				}
+				currentLine.append(currWord);
 			}
 		}
 

@@ -226,7 +226,7 @@ public class Avatar extends Sprite
 	{
 		if((input & GameCanvas.LEFT_PRESSED) != 0)
 			isMovingLeft = false;
-		else if((input & GameCanvas.RIGHT_PRESSED) != 0)
+		if((input & GameCanvas.RIGHT_PRESSED) != 0)
 			isMovingRight = false;
 	}
 	

@@ -15,6 +15,9 @@ public class Platform extends Sprite
 	private int hDirection;
 	private int hSpace;
 	
+	// One generator for all platforms: a time-seeded one per platform repeats within a millisecond.
+	private static Random rand = new Random();
+	
 	/**
 	 * Each platform draws a random start direction, left or right at 2 pixels per tick. It also
 	 * draws a range limit: either the screen width minus the image width, or half the screen
@@ -26,7 +29,6 @@ public class Platform extends Sprite
 		this.type = type;
 		
 		int hDir;
-		Random rand = new Random();
 		hDir = rand.nextInt(2) + 1;
 		if(hDir == 1) 
 			hDirection = -2;

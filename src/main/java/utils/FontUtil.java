@@ -173,8 +173,8 @@ public class FontUtil {
 				if (currentLine.length() > 0) {
 					lines.addElement(currentLine.toString());
 					currentLine.delete(0, currentLine.length());
-					currentLine.append(currWord);
 				}
+				currentLine.append(currWord);
 			}
 		}
 

@@ -40,6 +40,9 @@ public class PlayTest {
         ((Image) get(Phone.avatar(), "primaryImage")).getRGB(pixel, 0, 1, 0, 0, 1, 1);
         int png = ImageIO.read(new File("src/main/resources/images/a_pony.png")).getRGB(0, 0);
         assertEquals(png, pixel[0]);
+        Object letters = get("main.MainCanvas", "letters");
+        assertEquals("a word wider than the line stays on a line of its own", "[Abcdefghijklmnopqrstuvwxyz , ab]",
+                Phone.call(letters, "wrapToLines", "Abcdefghijklmnopqrstuvwxyz ab", 100).toString());
         key(FIRE);
         Phone.awaitState(MainCanvas.GAME_GAMING);
     }

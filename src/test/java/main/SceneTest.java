@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -95,6 +97,39 @@ public class SceneTest {
             call(scene, "generateLiveRandomPlatform");
             assertEquals(c[1], get("main.MainCanvas", "level"));
             assertEquals(-move * (5 - c[1]), get("main.MainCanvas", "gameBgY"));
+        }
+    }
+
+    /** Two of each kind scroll down together: the first leaves below the screen, the second still moves. */
+    @Test
+    public void whatScrollsOffTheBottomDoesNotHoldBackTheNextOne() throws Exception {
+        ((Vector<?>) get(scene, "platforms")).removeAllElements();
+        set(scene, "boosterCount", 0);
+        for (int i = 0; i < 2; i++) {
+            call(scene, "createPlatform", 0, 100, 200, false, true);
+            set(scene, "enemyObstacleCount", 0);
+            call(scene, "createObstacles", 100, 200);
+            call(scene, "createEnemies", 100, 200);
+            ((Vector) get(scene, "coins")).addElement(Phone.gameClass("sprites.Coin")
+                    .getConstructor(Image.class, int.class, int.class).newInstance(get(scene, "coin"), 20, 20));
+        }
+        String[] kinds = {"platforms", "coins", "boosters", "obstacles", "enemies"};
+        Object[] next = new Object[kinds.length];
+        for (int k = 0; k < kinds.length; k++) {
+            Vector v = (Vector) get(scene, kinds[k]);
+            Object gone = v.elementAt(v.size() - 2);
+            next[k] = v.lastElement();
+            v.removeAllElements();
+            v.addElement(gone);
+            v.addElement(next[k]);
+            call(gone, "setPosition", 100, 355);
+            call(next[k], "setPosition", 100, 100);
+        }
+        call(avatar(), "setVelocity", -10);
+        set(scene, "shiftDown", true);
+        call(scene, "moveScene", avatar());
+        for (int k = 0; k < kinds.length; k++) {
+            assertEquals(kinds[k], 110, y(next[k]));
         }
     }
 }
