@@ -1,5 +1,7 @@
 package main;
 
+import conf.Constants;
+
 import java.util.Random;
 import java.util.Vector;
 
@@ -62,12 +64,12 @@ public class GameScene {
 		enemies = new Vector();
 		iEnemies = new Vector();
 		try {
-			permanentPlat = Image.createImage("/images/p1.png");
-			breakingPlat = Image.createImage("/images/p2.png");
-			movingPlat = Image.createImage("/images/p3.png");
-			coin = Image.createImage("/images/coin.png");
-			rocket = Image.createImage("/images/b_rocket.png");
-			spring = Image.createImage("/images/b_spring.png");
+			permanentPlat = Image.createImage(Constants.PLATFORM_PERMANENT);
+			breakingPlat = Image.createImage(Constants.PLATFORM_BREAKING);
+			movingPlat = Image.createImage(Constants.PLATFORM_MOVING);
+			coin = Image.createImage(Constants.GAME_COIN);
+			rocket = Image.createImage(Constants.BOOSTER_ROCKET);
+			spring = Image.createImage(Constants.BOOSTER_SPRING);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -220,9 +222,9 @@ public class GameScene {
 			return;
 		}
 		try {
-			Image block = Image.createImage("/images/o1.png");
-			Image orb = Image.createImage("/images/o3.png");
-			Image spike = Image.createImage("/images/o2.png");
+			Image block = Image.createImage(Constants.OBSTACLE_BLOCK);
+			Image orb = Image.createImage(Constants.OBSTACLE_ORB);
+			Image spike = Image.createImage(Constants.OBSTACLE_SPIKE);
 			int type = rand.nextInt(3);
 			Image obstacleImage;
 			switch (type) {
@@ -271,9 +273,9 @@ public class GameScene {
 			return;
 		}
 		try {
-			Image sheep = Image.createImage("/images/e_sheep.png");
-			Image spider = Image.createImage("/images/e_spider.png");
-			Image squirrel = Image.createImage("/images/e_squirrel.png");
+			Image sheep = Image.createImage(Constants.ENEMY_SHEEP);
+			Image spider = Image.createImage(Constants.ENEMY_SPIDER);
+			Image squirrel = Image.createImage(Constants.ENEMY_SQUIRREL);
 			int type = rand.nextInt(3);
 			Image enemyImage;
 			switch (type) {

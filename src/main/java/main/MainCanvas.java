@@ -147,9 +147,9 @@ implements Runnable, CommandListener {
     private void init() {
 
         // load the logo
-        splash = new SplashScreen("/images/splash.png");
+        splash = new SplashScreen(Constants.SPLASH_BG);
         // load the letters
-        letters = new FontUtil("/images/fonts_big.png", 0, 20, 20);
+        letters = new FontUtil(Constants.FONT_BIG, 0, 20, 20);
     }
 
     private void setViewWindow() {
@@ -180,11 +180,11 @@ implements Runnable, CommandListener {
             avatar = new Avatar(selectedAvatar, avatarImage, avatarImage.getWidth() / 8, avatarImage.getHeight());
             avatarHeight = avatarImage.getHeight();
             /* Creating The Score Image */
-            coinScore = Image.createImage("/images/score_coin.png");
+            coinScore = Image.createImage(Constants.COIN_SCORE);
             /* Loading Background Image */
             gameBackground = Image.createImage(Utils.getLevel(selectedLevel));
             /* Create Game Buttons */
-            Image buttons = Image.createImage("/images/sel_btn.png");
+            Image buttons = Image.createImage(Constants.SELECTION_BUTTONS);
             // The button sheet holds 6 frames across: frame 5 is used for pause, 3 for left and 1
             // for right.
             int buttonWidth = buttons.getWidth() / 6;
@@ -402,7 +402,7 @@ implements Runnable, CommandListener {
 
     public void handleGamePause() {
         try {
-            paused = Image.createImage("/images/popup.png");
+            paused = Image.createImage(Constants.PAUSED_POPUP);
             continueButton = new Menu();
             continueButton.add(Utils.getText(Text.TXT_CONTINUE), 0);
         } catch (Exception e) {
@@ -580,7 +580,7 @@ implements Runnable, CommandListener {
                         // image, and the second leads to the menu.
                         case GAME_SPLASH:
                             splash.close();
-                            splash = new SplashScreen("/images/splash1.png");
+                            splash = new SplashScreen(Constants.LOGO_BG);
                             setState(GAME_LOGO);
                             break;
                         case GAME_LOGO:

@@ -1,5 +1,7 @@
 package screens;
 
+import conf.Constants;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -40,7 +42,7 @@ public class AboutScreen {
 	private void init() {
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		try {
-			popup = Image.createImage("/images/t_pop_up.png");
+			popup = Image.createImage(Constants.TUTORIAL_POPUP);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,7 @@
 package screens;
 
+import conf.Constants;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -61,11 +63,11 @@ public class GameOverScreen {
 	 */
 	private void init() {
 		try {
-			newHighScore = Image.createImage("/images/new_highscore.png");
-			totalScore = Image.createImage("/images/new_score.png");
-			popup = Image.createImage("/images/info_box.png");
-			coin = Image.createImage("/images/score_coin.png");
-			bg = Image.createImage("/images/menu_background.png");
+			newHighScore = Image.createImage(Constants.NEW_HIGHSCORE);
+			totalScore = Image.createImage(Constants.TOTAL_SCORE);
+			popup = Image.createImage(Constants.GAME_OVER_INFO_BOX);
+			coin = Image.createImage(Constants.COIN_SCORE);
+			bg = Image.createImage(Constants.MENU_BG);
 			// Inside the same try, so a failing image load skips softkey creation, and touch and
 			// paint would then hit null sprites.
 			generateSelection();
@@ -79,7 +81,7 @@ public class GameOverScreen {
 	 */
 	private void generateSelection() {
 		try {
-			Image softkeys = Image.createImage("/images/sel_sk.png");
+			Image softkeys = Image.createImage(Constants.SELECTION_SOFTKEYS);
 			// The softkey strip holds four equal frames; frame 0 is used for the left key and
 			// frame 3 for the right.
 			final int softkeyWidth = softkeys.getWidth() / 4;

@@ -1,5 +1,7 @@
 package screens;
 
+import conf.Constants;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -47,8 +49,8 @@ public class Menu {
 	public Menu() {
 
 		try {
-			activeButton = Image.createImage("/images/menu_selected.png");
-			inactiveButton = Image.createImage("/images/menu_unselected.png");
+			activeButton = Image.createImage(Constants.MENU_BG_SELECTED);
+			inactiveButton = Image.createImage(Constants.MENU_BG_UNSELECTED);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

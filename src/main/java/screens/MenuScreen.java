@@ -1,5 +1,7 @@
 package screens;
 
+import conf.Constants;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.LayerManager;
@@ -66,7 +68,7 @@ public class MenuScreen {
 	private void init()
 	{
 		try {
-			menuBg = Image.createImage("/images/menu_background.png");
+			menuBg = Image.createImage(Constants.MENU_BG);
 		} catch (Exception e) {
 			
 			e.printStackTrace();
@@ -135,7 +137,7 @@ public class MenuScreen {
 			break;
 			
 		case SCREEN_AVATAR_MENU:
-			generateSelection("/images/sel_avatar.png");
+			generateSelection(Constants.SELECTION_AVATARS);
 			break;
 			
 		case SCREEN_LEVEL_MENU:
@@ -151,7 +153,7 @@ public class MenuScreen {
 	{
 		try {
 			//  Create the left softkey
-			Image softkeys = Image.createImage("/images/sel_sk.png");
+			Image softkeys = Image.createImage(Constants.SELECTION_SOFTKEYS);
 			// The softkey strip holds four equal frames; a 96-pixel-wide image gives 24-pixel
 			// frames.
 			int softkeyWidth =  softkeys.getWidth() / 4;
@@ -165,7 +167,7 @@ public class MenuScreen {
 			RSK.setPosition(MainCanvas.width - softkeyWidth, MainCanvas.height - softkeys.getHeight());
 			
 			// create the left arrow
-			Image buttons = Image.createImage("/images/sel_btn.png");
+			Image buttons = Image.createImage(Constants.SELECTION_BUTTONS);
 			// The button strip holds six equal frames. Frame 3 is used for the left arrow and
 			// frame 0 for the right.
 			int buttonWidth = buttons.getWidth() / 6;

@@ -1,5 +1,7 @@
 package screens;
 
+import conf.Constants;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -22,10 +24,10 @@ public class TutorialScreen {
 	{
 		try {
 			
-			popup = Image.createImage("/images/t_pop_up.png");
-			device = Image.createImage("/images/t_device.png");
-			coin = Image.createImage("/images/t_coin.png");
-			booster = Image.createImage("/images/t_booster.png");
+			popup = Image.createImage(Constants.TUTORIAL_POPUP);
+			device = Image.createImage(Constants.TUTORIAL_DEVICE);
+			coin = Image.createImage(Constants.TUTORIAL_COIN);
+			booster = Image.createImage(Constants.TUTORIAL_BOOSTER);
 			
 		} catch (Exception e) {
 			

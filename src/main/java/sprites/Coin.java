@@ -1,5 +1,7 @@
 package sprites;
 
+import conf.Constants;
+
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -22,9 +24,9 @@ public class Coin extends Sprite
 		super(image, width, height);
 		
 		try {
-			star1 = Image.createImage("/images/stars_1.png");
-			star2 = Image.createImage("/images/stars_2.png");
-			star3 = Image.createImage("/images/stars_3.png");
+			star1 = Image.createImage(Constants.GAME_STARS1);
+			star2 = Image.createImage(Constants.GAME_STARS2);
+			star3 = Image.createImage(Constants.GAME_STARS3);
 		}
 		catch(Exception e) {
 		}

@@ -1,5 +1,7 @@
 package utils;
 
+import conf.Constants;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -48,13 +50,13 @@ public class Utils
 		switch(type)
 		{
 			case 0:
-				return "/images/a_fox.png";
+				return Constants.AVATAR_FOX;
 			case 1:
-				return "/images/a_panda.png";
+				return Constants.AVATAR_PANDA;
 			case 2:
-				return "/images/a_penguin.png";
+				return Constants.AVATAR_PENGUIN;
 			default:
-				return "/images/a_pony.png";
+				return Constants.AVATAR_PONY;
 		}
 	}
 	
@@ -63,7 +65,7 @@ public class Utils
 	 */
 	public static String getAvatarRocket(int type)
 	{
-		return "/images/rocket.png";
+		return Constants.AVATAR_ROCKET;
 	}
 	
 	public static String getLevel(int type)
@@ -71,13 +73,13 @@ public class Utils
 		switch(type)
 		{
 			case 0:
-				return "/images/level_3.png";
+				return Constants.GAME_BG_EGYPT;
 			case 1:
-				return "/images/level_3.png";
+				return Constants.GAME_BG_EGYPT;
 			case 2:
-				return "/images/level_2.png";
+				return Constants.GAME_BG_SKY;
 			default:
-				return "/images/level_1.png";
+				return Constants.GAME_BG_MOON;
 		}
 	}
 	
