@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 import main.MainCanvas;
+import main.Text;
 
 import utils.Utils;
 
@@ -101,17 +102,17 @@ public class AboutScreen {
 		g.translate(0, yPosition);
 		yPos += 5;
 		xPos += 5;
-		yPos = yPos + drawStringWithWrap(g, Utils.getText(35), xPos, yPos, scrWidth);
-		yPos = yPos + drawStringWithWrap(g, Utils.getText(36), xPos, yPos, scrWidth);
+		yPos = yPos + drawStringWithWrap(g, Utils.getText(Text.TXT_ABOUT_CONTENT1), xPos, yPos, scrWidth);
+		yPos = yPos + drawStringWithWrap(g, Utils.getText(Text.TXT_ABOUT_CONTENT2), xPos, yPos, scrWidth);
 		yPos += 5;
-		yPos = yPos + drawStringWithWrap(g, Utils.getText(37), xPos, yPos, scrWidth);
-		yPos = yPos + drawStringWithWrap(g, Utils.getText(38), xPos, yPos, scrWidth);
+		yPos = yPos + drawStringWithWrap(g, Utils.getText(Text.TXT_ABOUT_CONTENT3), xPos, yPos, scrWidth);
+		yPos = yPos + drawStringWithWrap(g, Utils.getText(Text.TXT_ABOUT_CONTENT4), xPos, yPos, scrWidth);
 		yPos += 5;
-		yPos = yPos + drawStringWithWrap(g, Utils.getText(39), xPos, yPos, scrWidth);
-		yPos = yPos + drawStringWithWrap(g, Utils.getText(40), xPos, yPos, scrWidth);
-		yPos = yPos + drawStringWithWrap(g, Utils.getText(41), xPos, yPos, scrWidth);
+		yPos = yPos + drawStringWithWrap(g, Utils.getText(Text.TXT_ABOUT_CONTENT5), xPos, yPos, scrWidth);
+		yPos = yPos + drawStringWithWrap(g, Utils.getText(Text.TXT_ABOUT_CONTENT6), xPos, yPos, scrWidth);
+		yPos = yPos + drawStringWithWrap(g, Utils.getText(Text.TXT_ABOUT_CONTENT7), xPos, yPos, scrWidth);
 		yPos += 5;
-		yPos = yPos + drawStringWithWrap(g, Utils.getText(44), xPos, yPos, scrWidth);
+		yPos = yPos + drawStringWithWrap(g, Utils.getText(Text.TXT_ABOUT_CONTENT10), xPos, yPos, scrWidth);
 
 		// Uses the canvas height rather than scrHeight, so scrolling is enabled only when yPos
 		// passes MainCanvas.height.

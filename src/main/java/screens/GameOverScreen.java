@@ -9,6 +9,7 @@ import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 
 import main.MainCanvas;
+import main.Text;
 
 import utils.Utils;
 
@@ -153,12 +154,12 @@ public class GameOverScreen {
 
 		g.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-		MainCanvas.letters.drawString(g, Utils.getText(23), Utils.getCenterPosition(MainCanvas.letters.getStringWidth(Utils.getText(23)), MainCanvas.width), yPos, -1);
+		MainCanvas.letters.drawString(g, Utils.getText(Text.TXT_GAME_OVER), Utils.getCenterPosition(MainCanvas.letters.getStringWidth(Utils.getText(Text.TXT_GAME_OVER)), MainCanvas.width), yPos, -1);
 		yPos += MainCanvas.letters.getStringHeight() + 5;
 
 		if (MainCanvas.isNewHighscore) {
 			g.drawImage(newHighScore, Utils.getCenterPosition(newHighScore.getWidth(), MainCanvas.width), yPos, Graphics.TOP | Graphics.LEFT);
-			MainCanvas.letters.drawString(g, Utils.getText(24), Utils.getCenterPosition(0, Utils.getText(24), MainCanvas.width), yPos + Utils.getCenterVPosition(MainCanvas.letters.getStringHeight(), newHighScore.getHeight()), -1);
+			MainCanvas.letters.drawString(g, Utils.getText(Text.TXT_HIGHSCORE), Utils.getCenterPosition(0, Utils.getText(Text.TXT_HIGHSCORE), MainCanvas.width), yPos + Utils.getCenterVPosition(MainCanvas.letters.getStringHeight(), newHighScore.getHeight()), -1);
 		}
 
 		// Space for the high score banner is kept even when it is not drawn, so the layout does
@@ -172,8 +173,8 @@ public class GameOverScreen {
 		int popupTextY = Utils.getCenterVPosition(MainCanvas.letters.getStringHeight(), popup.getHeight() / 2);
 
 		g.drawImage(popup, popupX, yPos, Graphics.TOP | Graphics.LEFT);
-		MainCanvas.letters.drawString(g, Utils.getText(27), popupX + 10, yPos + popupTextY, -1);
-		MainCanvas.letters.drawString(g, MainCanvas.getAvatar().getScore() + "", popupX + MainCanvas.letters.getStringWidth(Utils.getText(27)) + 15, yPos + popupTextY, -1);
+		MainCanvas.letters.drawString(g, Utils.getText(Text.TXT_HEIGHT), popupX + 10, yPos + popupTextY, -1);
+		MainCanvas.letters.drawString(g, MainCanvas.getAvatar().getScore() + "", popupX + MainCanvas.letters.getStringWidth(Utils.getText(Text.TXT_HEIGHT)) + 15, yPos + popupTextY, -1);
 
 		int yCoin = yPos + popup.getHeight() / 2 + popupTextY;
 		// In landscape the coin line moves up to a quarter of the popup height so it stays inside
@@ -182,8 +183,8 @@ public class GameOverScreen {
 			yCoin = yPos + popup.getHeight() / 4 + popupTextY;
 		}
 
-		MainCanvas.letters.drawString(g, Utils.getText(26), popupX + 10, yCoin, -1);
-		MainCanvas.letters.drawString(g, MainCanvas.getAvatar().getCoinsCollected() + "", popupX + MainCanvas.letters.getStringWidth(Utils.getText(26)) + 15, yCoin, -1);
+		MainCanvas.letters.drawString(g, Utils.getText(Text.TXT_COINS), popupX + 10, yCoin, -1);
+		MainCanvas.letters.drawString(g, MainCanvas.getAvatar().getCoinsCollected() + "", popupX + MainCanvas.letters.getStringWidth(Utils.getText(Text.TXT_COINS)) + 15, yCoin, -1);
 
 		yPos += popup.getHeight();
 		selectionLayer.paint(g, 0, 0);

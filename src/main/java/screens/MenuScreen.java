@@ -9,6 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 import main.MainCanvas;
 import main.RSManager;
+import main.Text;
 
 import utils.Utils;
 
@@ -91,18 +92,18 @@ public class MenuScreen {
 		{
 		case SCREEN_MAIN_MENU:
 			mainMenu = new Menu();
-			mainMenu.add(Utils.getText(10), 1);
-			mainMenu.add(Utils.getText(11), 3);
-			mainMenu.add(Utils.getText(12), 4);
-			mainMenu.add(Utils.getText(13), 14);
+			mainMenu.add(Utils.getText(Text.TXT_PLAY), 1);
+			mainMenu.add(Utils.getText(Text.TXT_OPTIONS), 3);
+			mainMenu.add(Utils.getText(Text.TXT_ABOUT), 4);
+			mainMenu.add(Utils.getText(Text.TXT_EXIT), 14);
 			
 			break;
 					
 		case SCREEN_OPTIONS:
 			optionsMenu = new Menu();
-			optionsMenu.add(Utils.getText(14), 5);
-			optionsMenu.add(Utils.getText(15), 10);
-			optionsMenu.add(Utils.getText(16), 13);
+			optionsMenu.add(Utils.getText(Text.TXT_LANGUAGE), 5);
+			optionsMenu.add(Utils.getText(Text.TXT_SOUND), 10);
+			optionsMenu.add(Utils.getText(Text.TXT_BACK), 13);
 			break;
 		
 		case SCREEN_LANGUAGE:
@@ -131,8 +132,8 @@ public class MenuScreen {
 		
 		case SCREEN_SOUNDS:
 			soundMenu = new Menu();
-			soundMenu.add(Utils.getText(17), 11);
-			soundMenu.add(Utils.getText(18), 12);
+			soundMenu.add(Utils.getText(Text.TXT_SOUNDS_ON), 11);
+			soundMenu.add(Utils.getText(Text.TXT_SOUNDS_OFF), 12);
 			soundMenu.setSelectedIndex(MainCanvas.soundSelected);
 			break;
 			

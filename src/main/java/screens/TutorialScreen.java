@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import main.MainCanvas;
+import main.Text;
 
 import utils.Utils;
 
@@ -54,7 +55,7 @@ public class TutorialScreen {
 		
 		yPos += 5;
 		xPos += 10;
-		MainCanvas.letters.drawString(g, Utils.getText(30), xPos, yPos, -1);
+		MainCanvas.letters.drawString(g, Utils.getText(Text.TXT_INSTRUCTIONS), xPos, yPos, -1);
 		
 		yPos += MainCanvas.letters.getStringHeight() + 5;
 		g.drawImage(device, xPos, yPos, 0);
@@ -64,16 +65,16 @@ public class TutorialScreen {
 		int textWidth = popup. getWidth() - device.getWidth() - (MainCanvas.width - popup.getWidth()) - 10;
 		// drawString returns the height it used, so each block is placed below the wrapped text
 		// before it, not at a fixed step.
-		int yInc = MainCanvas.letters.drawString(g, Utils.getText(31), 
+		int yInc = MainCanvas.letters.drawString(g, Utils.getText(Text.TXT_CONTROLS_J2ME), 
 				xPos + device.getWidth(), yPos, textWidth) + 5;
 		
 		g.drawImage(coin, xPos, yPos + yInc, 0);
-		yInc += MainCanvas.letters.drawString(g, Utils.getText(33), 
+		yInc += MainCanvas.letters.drawString(g, Utils.getText(Text.TXT_COLLECT_COINS), 
 				xPos + device.getWidth(), yPos + yInc, textWidth) + 5;
 		
 		// The extra 5 matches the text offset, so the booster icon lines up with its description.
 		g.drawImage(booster, xPos, yPos + yInc + 5, 0);
-		MainCanvas.letters.drawString(g, Utils.getText(34), 
+		MainCanvas.letters.drawString(g, Utils.getText(Text.TXT_GET_BOOSTERS), 
 				xPos + device.getWidth(), yPos + yInc + 5, textWidth);
 	}
 	

@@ -9,6 +9,7 @@ import java.util.TimeZone;
 import javax.microedition.lcdui.DateField;
 
 import main.MainCanvas;
+import main.Text;
 
 public class Utils 
 {
@@ -91,13 +92,13 @@ public class Utils
 		switch(type)
 		{
 			case 0:
-				return Utils.getText(3);
+				return Utils.getText(Text.TXT_FOX);
 			case 1:
-				return Utils.getText(2);
+				return Utils.getText(Text.TXT_PANDA);
 			case 2:
-				return Utils.getText(4);
+				return Utils.getText(Text.TXT_PENGUIN);
 			default:
-				return Utils.getText(5);
+				return Utils.getText(Text.TXT_PONY);
 		}
 	}
 	
@@ -106,13 +107,13 @@ public class Utils
 		switch(type)
 		{
 			case 0:
-				return Utils.getText(6);
+				return Utils.getText(Text.TXT_CAVES);
 			case 1:
-				return Utils.getText(7);
+				return Utils.getText(Text.TXT_EGYPT);
 			case 2:
-				return Utils.getText(8);
+				return Utils.getText(Text.TXT_SKY);
 			default:
-				return Utils.getText(9);
+				return Utils.getText(Text.TXT_MOON);
 		}
 	}
 	
