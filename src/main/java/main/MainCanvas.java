@@ -1,5 +1,6 @@
 package main;
 
+import conf.Config;
 import conf.Constants;
 
 import java.io.DataInputStream;
@@ -14,6 +15,7 @@ import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 
 import screens.AboutScreen;
+import screens.Button;
 import screens.GameOverScreen;
 import screens.Menu;
 import screens.MenuScreen;
@@ -355,10 +357,9 @@ implements Runnable, CommandListener {
      * Handles the item chosen in the main menu *
      */
     public void handleMainMenu(int type) {
-        // The values 0, 4, 14 and 13 are the item ids returned by the menu and game-over screens;
-        // other values are ignored.
+        // Other values than these item types are ignored.
         switch (type) {
-            case 0: // play
+            case Button.BUTTON_PLAY:
                 screen.close();
                 screen = null;
                 // The game is built before the tutorial is shown, so GAME_READY can paint the
@@ -366,10 +367,10 @@ implements Runnable, CommandListener {
                 startGame();
                 setState(GAME_TUTORIAL);
                 break;
-            case 4: // about
+            case Button.BUTTON_ABOUT:
                 setState(GAME_ABOUT);
                 break;
-            case 14: // exit
+            case Button.BUTTON_EXIT:
                 iParentMidlet.notifyDestroyed();
                 break;
         }
@@ -390,11 +391,11 @@ implements Runnable, CommandListener {
     public void handleGameOverScreen(int type) {
         isLeftTouched = isRightTouched = false;
         switch (type) {
-            case 0: // play again
+            case Button.BUTTON_PLAY: // play again
                 startGame();
                 setState(GAME_READY);
                 break;
-            case 13: // back to menu
+            case Button.BUTTON_BACK: // back to menu
                 setState(GAME_UI);
                 break;
         }
@@ -435,12 +436,11 @@ implements Runnable, CommandListener {
                 }
                 break;
             case GAME_GAMING:
-                // -6 is the left soft key
-                if (isGamePaused && ((keyStates == -6) || (keyStates == FIRE_PRESSED))) {
+                if (isGamePaused && ((keyStates == Config.KEY_LSK) || (keyStates == FIRE_PRESSED))) {
                     paused = null;
                     continueButton = null;
                     isGamePaused = false;
-                } else if (keyStates == -6) {
+                } else if (keyStates == Config.KEY_LSK) {
                     handleGamePause();
                 } else if (!isGamePaused) {
                     // Held on-screen arrows override key input; if both are held, right wins.

@@ -1,5 +1,6 @@
 package screens;
 
+import conf.Config;
 import conf.Constants;
 
 import javax.microedition.lcdui.Graphics;
@@ -106,9 +107,9 @@ public class GameOverScreen {
 		int type = -1;
 		// Touching a softkey acts like pressing it (-6 left, -7 right)
 		if (x >= LSK.getX() && x <= (LSK.getX() + LSK.getWidth()) && y >= LSK.getY() && y <= (LSK.getY() + LSK.getHeight())) {
-			type = input(-6);
+			type = input(Config.KEY_LSK);
 		} else if (x >= RSK.getX() && x <= (RSK.getX() + RSK.getWidth()) && y >= RSK.getY() && y <= (RSK.getY() + RSK.getHeight())) {
-			type = input(-7);
+			type = input(Config.KEY_RSK);
 		}
 
 		return type;
@@ -123,16 +124,16 @@ public class GameOverScreen {
 		// Matches the whole value, not bits, so a fire press combined with another key falls
 		// through to -1.
 		switch (keyStates) {
-			case -7:
+			case Config.KEY_RSK:
 			case GameCanvas.FIRE_PRESSED:
 				// The screen releases its images on either exit key, so paint must not run again
 				// after a non -1 result.
 				close();
-				return 0;
+				return Button.BUTTON_PLAY;
 
-			case -6:
+			case Config.KEY_LSK:
 				close();
-				return 13;
+				return Button.BUTTON_BACK;
 
 			default:
 				return -1;

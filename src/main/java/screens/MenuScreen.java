@@ -1,9 +1,11 @@
 package screens;
 
+import conf.Config;
 import conf.Constants;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -92,18 +94,18 @@ public class MenuScreen {
 		{
 		case SCREEN_MAIN_MENU:
 			mainMenu = new Menu();
-			mainMenu.add(Utils.getText(Text.TXT_PLAY), 1);
-			mainMenu.add(Utils.getText(Text.TXT_OPTIONS), 3);
-			mainMenu.add(Utils.getText(Text.TXT_ABOUT), 4);
-			mainMenu.add(Utils.getText(Text.TXT_EXIT), 14);
+			mainMenu.add(Utils.getText(Text.TXT_PLAY), Button.BUTTON_AVATAR);
+			mainMenu.add(Utils.getText(Text.TXT_OPTIONS), Button.BUTTON_OPTIONS);
+			mainMenu.add(Utils.getText(Text.TXT_ABOUT), Button.BUTTON_ABOUT);
+			mainMenu.add(Utils.getText(Text.TXT_EXIT), Button.BUTTON_EXIT);
 			
 			break;
 					
 		case SCREEN_OPTIONS:
 			optionsMenu = new Menu();
-			optionsMenu.add(Utils.getText(Text.TXT_LANGUAGE), 5);
-			optionsMenu.add(Utils.getText(Text.TXT_SOUND), 10);
-			optionsMenu.add(Utils.getText(Text.TXT_BACK), 13);
+			optionsMenu.add(Utils.getText(Text.TXT_LANGUAGE), Button.BUTTON_LANGUAGE);
+			optionsMenu.add(Utils.getText(Text.TXT_SOUND), Button.BUTTON_SOUND);
+			optionsMenu.add(Utils.getText(Text.TXT_BACK), Button.BUTTON_BACK);
 			break;
 		
 		case SCREEN_LANGUAGE:
@@ -113,16 +115,16 @@ public class MenuScreen {
 			
 			if(MainCanvas.isEastern)
 			{
-				languageMenu.add("English", 7);
-				languageMenu.add("Russian", 15);
-				languageMenu.add("Polish", 16);
+				languageMenu.add("English", Button.BUTTON_ENGLISH);
+				languageMenu.add("Russian", Button.BUTTON_RUSSIAN);
+				languageMenu.add("Polish", Button.BUTTON_POLISH);
 			}
 			else
 			{
-				languageMenu.add("Deutsch", 6);
-				languageMenu.add("English", 7);
-				languageMenu.add("Francais", 8);
-				languageMenu.add("Espanol", 9);
+				languageMenu.add("Deutsch", Button.BUTTON_DEUTSCH);
+				languageMenu.add("English", Button.BUTTON_ENGLISH);
+				languageMenu.add("Francais", Button.BUTTON_FRANCAIS);
+				languageMenu.add("Espanol", Button.BUTTON_ESPANOL);
 			}
 			
 			// The stored language index is a position in the list above, so the eastern and
@@ -132,8 +134,8 @@ public class MenuScreen {
 		
 		case SCREEN_SOUNDS:
 			soundMenu = new Menu();
-			soundMenu.add(Utils.getText(Text.TXT_SOUNDS_ON), 11);
-			soundMenu.add(Utils.getText(Text.TXT_SOUNDS_OFF), 12);
+			soundMenu.add(Utils.getText(Text.TXT_SOUNDS_ON), Button.BUTTON_SOUND_ON);
+			soundMenu.add(Utils.getText(Text.TXT_SOUNDS_OFF), Button.BUTTON_SOUND_OFF);
 			soundMenu.setSelectedIndex(MainCanvas.soundSelected);
 			break;
 			
@@ -212,17 +214,17 @@ public class MenuScreen {
 	{
 		switch(type)
 		{
-		case 1:
+		case Button.BUTTON_AVATAR:
 			setCurrentScreen(SCREEN_AVATAR_MENU);
 			break;
-		case 3:
+		case Button.BUTTON_OPTIONS:
 			setCurrentScreen(SCREEN_OPTIONS);
 			break;
-		case 4:
+		case Button.BUTTON_ABOUT:
 			setCurrentScreen(SCREEN_ABOUT);
 			break;
 		// This choice has no action here, so the menu stays where it is.
-		case 14:
+		case Button.BUTTON_EXIT:
 			break;
 		}
 	}
@@ -232,16 +234,15 @@ public class MenuScreen {
 	{
 		switch(type)
 		{
-		case 5:
+		case Button.BUTTON_LANGUAGE:
 			setCurrentScreen(SCREEN_LANGUAGE);
 			break;
 			
-		// The options menu tags its Sound entry 10.
-		case 10:
+		case Button.BUTTON_SOUND:
 			setCurrentScreen(SCREEN_SOUNDS);
 			break;
 			
-		case 13:
+		case Button.BUTTON_BACK:
 			setCurrentScreen(SCREEN_MAIN_MENU);
 			break;
 		}
@@ -304,23 +305,23 @@ public class MenuScreen {
 					y >= LSK.getY() && y <= (LSK.getY() + LSK.getHeight()))
 			{
 				// Touches on the softkeys and arrows are turned into the key codes that input
-				// handles. -6 means back, -7 means select, 4 means left and 32 means right.
-				type = input(-6);
+				// handles.
+				type = input(Config.KEY_LSK);
 			}
 			else if(x >= RSK.getX() && x <= (RSK.getX() + RSK.getWidth()) && 
 					y >= RSK.getY() && y <= (RSK.getY() + RSK.getHeight()))
 			{
-				type = input(-7);
+				type = input(Config.KEY_RSK);
 			}
 			else if(x >= Left.getX() && x <= (Left.getX() + Left.getWidth()) && 
 					y >= Left.getY() && y <= (Left.getY() + Left.getHeight()))
 			{
-				type = input(4);
+				type = input(GameCanvas.LEFT_PRESSED);
 			}
 			else if(x >= Right.getX() && x <= (Right.getX() + Right.getWidth()) && 
 					y >= Right.getY() && y <= (Right.getY() + Right.getHeight()))
 			{
-				type = input(32);
+				type = input(GameCanvas.RIGHT_PRESSED);
 			}
 			break;
 			
@@ -362,7 +363,7 @@ public class MenuScreen {
 			switch(keyStates)
 			{
 			// go back to the main menu or to the select avatar screen
-			case -6:	
+			case Config.KEY_LSK:	
 				// Going back from the level screen shows the current avatar again.
 				// setCurrentScreen rebuilds the sprites from selectionFrame.
 				if(currentScreen == SCREEN_LEVEL_MENU)
@@ -375,8 +376,8 @@ public class MenuScreen {
 				break;
 				
 				// take the selected avatar and start the game
-			case -7:
-			case 256:
+			case Config.KEY_RSK:
+			case GameCanvas.FIRE_PRESSED:
 				// Confirming is ignored on the level screen, so it never returns 0 there.
 				if(currentScreen == SCREEN_AVATAR_MENU)
 				{
@@ -384,13 +385,13 @@ public class MenuScreen {
 					// Reset so that opening the avatar screen later starts on the first avatar.
 					selectionFrame = 0;
 					MainCanvas.selectedLevel = 0;
-					type = 0;
+					type = Button.BUTTON_PLAY;
 				}
 				break;
 				
 				// go to the next selection
-			case 32:
-			case 5:
+			case GameCanvas.RIGHT_PRESSED:
+			case GameCanvas.RIGHT:
 				// Wraps forward: with four frames, 3 moves on to 0.
 				if(selectionFrame < (selections.getFrameSequenceLength() - 1))
 						selectionFrame++;
@@ -401,8 +402,8 @@ public class MenuScreen {
 				break;
 				
 				// go to the previous selection
-			case 4:
-			case 2:
+			case GameCanvas.LEFT_PRESSED:
+			case GameCanvas.LEFT:
 				// Wraps backward: with four frames, 0 moves back to 3.
 				if(selectionFrame > 0)
 					selectionFrame--;
