@@ -84,14 +84,14 @@ public class GameScene {
 		int yp = MainCanvas.height-permanentPlat.getHeight();
 		int xp = Utils
 				.getCenterPosition(permanentPlat.getWidth(), MainCanvas.width);
-		createPlatform(0, xp, yp, false, false);
+		createPlatform(Constants.PLATFORM_TYPE_PERMANENT, xp, yp, false, false);
 		// Platforms are spaced twice the platform height apart, so the count fills the screen
 		// height. With a height of 320 and a platform height of 16 this gives 10 platforms.
 		int platformCount = MainCanvas.height / (permanentPlat.getHeight() * 2);
 		for (int i = 0; i < platformCount; i++) {
 			yp -= permanentPlat.getHeight() << 1;
 			xp = rand.nextInt(MainCanvas.width-permanentPlat.getWidth());
-			createPlatform(0, xp, yp, xp % 2 == 0, false);
+			createPlatform(Constants.PLATFORM_TYPE_PERMANENT, xp, yp, xp % 2 == 0, false);
 		}
 	}
 
@@ -116,12 +116,12 @@ public class GameScene {
 		int platformWidth = permanentPlat.getWidth();
 		int platformHeight = permanentPlat.getHeight();
 		switch (type) {
-		case 1: // moving
+		case Constants.PLATFORM_TYPE_MOVING:
 			platformImage = movingPlat;
 			platformWidth = movingPlat.getWidth();
 			platformHeight = movingPlat.getHeight();
 			break;
-		case 2: // breaking
+		case Constants.PLATFORM_TYPE_BREAKING:
 			platformImage = breakingPlat;
 			platformWidth = breakingPlat.getWidth();
 			platformHeight = breakingPlat.getHeight();
@@ -172,11 +172,11 @@ public class GameScene {
 		if (withBooster) {
 			// At most two boosters exist at once. boosterCount goes down when a booster scrolls
 			// off the screen or is picked up.
-			if (boosterCount < 2) {
+			if (boosterCount < Constants.MAX_BOOSTERS) {
 				int boosterType = rand.nextInt(2);
 				Image boosterImage;
 				switch (boosterType) {
-				case 0: // rocket
+				case Booster.BOOSTER_ROCKET:
 					boosterImage = rocket;
 					break;
 				default:
@@ -218,7 +218,7 @@ public class GameScene {
 	public void createObstacles(int x, int y) {
 		// Obstacles and enemies share one cap of two at a time. The count goes down in moveScene
 		// when one of them leaves the screen.
-		if (enemyObstacleCount >= 2) {
+		if (enemyObstacleCount >= Constants.MAX_ENEMIES_OBSTACLES) {
 			return;
 		}
 		try {
@@ -269,7 +269,7 @@ public class GameScene {
 	 * @param y
 	 */
 	public void createEnemies(int x, int y) {
-		if (enemyObstacleCount >= 2) {
+		if (enemyObstacleCount >= Constants.MAX_ENEMIES_OBSTACLES) {
 			return;
 		}
 		try {
@@ -329,7 +329,7 @@ public class GameScene {
 			}
 			for (n = 0; n < platforms.size(); n++) {
 				Platform currentPlatform = (Platform) platforms.elementAt(n);
-				if (currentPlatform.getType() == 1) {
+				if (currentPlatform.getType() == Constants.PLATFORM_TYPE_MOVING) {
 					currentPlatform.moveHorizontally();
 					if (platforms.contains(currentPlatform)) {
 						platforms.setElementAt(currentPlatform, n);
@@ -480,7 +480,7 @@ public class GameScene {
 					if ((System.currentTimeMillis() - boosterTime) > 3000L) {
 						isRocketActive = false;
 						avatar.setVelocity(-3);
-						avatar.setState(2);
+						avatar.setState(Avatar.AVATAR_ACTION_DROP);
 						boosterTime = -1;
 					} else {
 						avatar.setScore(avatar.getVelocity());
@@ -491,7 +491,7 @@ public class GameScene {
 					if ((System.currentTimeMillis() - boosterTime) > 500L) {
 						isSpringActive = false;
 						avatar.setVelocity(-3);
-						avatar.setState(2);
+						avatar.setState(Avatar.AVATAR_ACTION_DROP);
 						boosterTime = -1;
 					} else {
 						avatar.setScore(avatar.getVelocity());
@@ -516,7 +516,7 @@ public class GameScene {
 			} else {
 				MainCanvas.isNewHighscore = false;
 			}
-			MainCanvas.setState(9);
+			MainCanvas.setState(MainCanvas.GAME_END);
 		}
 	}
 
@@ -535,7 +535,7 @@ public class GameScene {
 				if (avatar.getRefPixelX() < x1 || avatar.getRefPixelX() > x2
 						|| avatar.getRefPixelY() < y1
 						|| avatar.getRefPixelY() > y2) {
-					avatar.setState(3);
+					avatar.setState(Avatar.AVATAR_ACTION_HIT);
 				}
 			}
 		}
@@ -553,7 +553,7 @@ public class GameScene {
 				if (avatar.getRefPixelX() < x1 || avatar.getRefPixelX() > x2
 						|| avatar.getRefPixelY() < y1
 						|| avatar.getRefPixelY() > y2) {
-					avatar.setState(3);
+					avatar.setState(Avatar.AVATAR_ACTION_HIT);
 				}
 			}
 		}
@@ -567,13 +567,13 @@ public class GameScene {
 			Booster currentBooster = (Booster) boosters.elementAt(n);
 			if (avatar.collidesWith(currentBooster, false)) {
 				switch (currentBooster.getType()) {
-				case 0: // rocket
-					avatar.setState(5);
+				case Booster.BOOSTER_ROCKET:
+					avatar.setState(Avatar.AVATAR_ACTION_ROCKET);
 					boosterTime = System.currentTimeMillis();
 					isRocketActive = true;
 					break;
-				case 1: // spring
-					avatar.setState(6);
+				case Booster.BOOSTER_SPRING:
+					avatar.setState(Avatar.AVATAR_ACTION_SPRING);
 					boosterTime = System.currentTimeMillis();
 					isSpringActive = true;
 					break;
@@ -610,8 +610,8 @@ public class GameScene {
 		int avatarX = avatar.getX();
 		int avatarYLowerBound = avatar.getY() + avatar.getHeight();
 		// Landing is checked only in states 2 and 4.
-		if ((avatar.getState() == 2)
-				|| (avatar.getState() == 4)) {
+		if ((avatar.getState() == Avatar.AVATAR_ACTION_DROP)
+				|| (avatar.getState() == Avatar.AVATAR_ACTION_FALL)) {
 			for (int n = 0; n < platforms.size(); n++) {
 				Platform plat = (Platform) platforms.elementAt(n);
 				if (!plat.isVisible()) {
@@ -653,15 +653,15 @@ public class GameScene {
 					switch (plat.getType()) {
 					// A breaking platform is recycled as soon as it is touched, and the avatar
 					// stays in state 2 instead of landing.
-					case 2: // breaking platform
+					case Constants.PLATFORM_TYPE_BREAKING:
 						iPlatforms.addElement(plat);
 						platforms.removeElement(plat);
 						MainCanvas.removeSprite(plat);
-						avatar.setState(2);
+						avatar.setState(Avatar.AVATAR_ACTION_DROP);
 						break;
 					default:
 						avatarYLowerBound = plat.getY() - 1;
-						avatar.setState(1);
+						avatar.setState(Avatar.AVATAR_ACTION_JUMP);
 						break;
 					}
 					// Score goes up only when a different platform higher than the last one hit is
@@ -687,22 +687,22 @@ public class GameScene {
 		// Each level band also resets the background offset. For example, with gameBgMove 100,
 		// level 3 gives gameBgY = -100 * (5 - 3) = -200. The "!= level" test keeps this from
 		// resetting every call while the player stays in the same band.
-		if (MainCanvas.level != 5 && score >= 5000) {
+		if (MainCanvas.level != 5 && score >= Constants.LEVEL_FIVE_SCORE) {
 			MainCanvas.level = 5;
-			MainCanvas.gameBgY = -MainCanvas.gameBgMove * (5 - MainCanvas.level);
-		} else if (MainCanvas.level != 4 && score > 4000 && score <= 5000) {
+			MainCanvas.gameBgY = -MainCanvas.gameBgMove * (Constants.MAX_LEVELS - MainCanvas.level);
+		} else if (MainCanvas.level != 4 && score > Constants.LEVEL_FOUR_SCORE && score <= Constants.LEVEL_FIVE_SCORE) {
 			MainCanvas.level = 4;
-			MainCanvas.gameBgY = -MainCanvas.gameBgMove * (5 - MainCanvas.level);
-		} else if (MainCanvas.level != 3 && score > 3000 && score <= 4000) {
+			MainCanvas.gameBgY = -MainCanvas.gameBgMove * (Constants.MAX_LEVELS - MainCanvas.level);
+		} else if (MainCanvas.level != 3 && score > Constants.LEVEL_THREE_SCORE && score <= Constants.LEVEL_FOUR_SCORE) {
 			MainCanvas.level = 3;
-			MainCanvas.gameBgY = -MainCanvas.gameBgMove * (5 - MainCanvas.level);
-		} else if (MainCanvas.level != 2 && score > 2000 && score <= 3000) {
+			MainCanvas.gameBgY = -MainCanvas.gameBgMove * (Constants.MAX_LEVELS - MainCanvas.level);
+		} else if (MainCanvas.level != 2 && score > Constants.LEVEL_TWO_SCORE && score <= Constants.LEVEL_THREE_SCORE) {
 			MainCanvas.level = 2;
-			MainCanvas.gameBgY = -MainCanvas.gameBgMove * (5 - MainCanvas.level);
-		} else if (MainCanvas.level != 1 && score > 1000 && score <= 2000) {
+			MainCanvas.gameBgY = -MainCanvas.gameBgMove * (Constants.MAX_LEVELS - MainCanvas.level);
+		} else if (MainCanvas.level != 1 && score > Constants.LEVEL_ONE_SCORE && score <= Constants.LEVEL_TWO_SCORE) {
 			MainCanvas.level = 1;
-			MainCanvas.gameBgY = -MainCanvas.gameBgMove * (5 - MainCanvas.level);
-		} else if (score <= 1000) {
+			MainCanvas.gameBgY = -MainCanvas.gameBgMove * (Constants.MAX_LEVELS - MainCanvas.level);
+		} else if (score <= Constants.LEVEL_ONE_SCORE) {
 			MainCanvas.level = 0;
 		}
 		// The roll is in the range 1..107. The branches below only cover up to 105, so a roll of
@@ -742,36 +742,36 @@ public class GameScene {
 
 			// The first platform takes the coin chance. The second one, if any, gets a new x and
 			// is placed one more gap above.
-			createPlatform(0, xp, yp, hasCoin, false);
+			createPlatform(Constants.PLATFORM_TYPE_PERMANENT, xp, yp, hasCoin, false);
 			xp = rand.nextInt(MainCanvas.width-permanentPlat.getWidth());
 			yp -= gap;
 		}
 		if (type > 50 && type <= 60) {
-			createPlatform(1, xp, yp, false, false);
+			createPlatform(Constants.PLATFORM_TYPE_MOVING, xp, yp, false, false);
 		}
 		if (type > 60 && type <= 70) {
 			size = platforms.size();
 			// Two breaking platforms in a row are avoided by swapping in a permanent one. The
 			// lastElement platform is the most recently added one.
 			if (size > 0
-					&& ((Platform) platforms.lastElement()).getType() == 2) {
-				createPlatform(0, xp, yp, hasCoin, false);
+					&& ((Platform) platforms.lastElement()).getType() == Constants.PLATFORM_TYPE_BREAKING) {
+				createPlatform(Constants.PLATFORM_TYPE_PERMANENT, xp, yp, hasCoin, false);
 			} else {
-				createPlatform(2, xp, yp, false, false);
+				createPlatform(Constants.PLATFORM_TYPE_BREAKING, xp, yp, false, false);
 			}
 		}
 		if (type > 70 && type <= 80) {
-			createPlatform(0, xp, yp, true, false);
+			createPlatform(Constants.PLATFORM_TYPE_PERMANENT, xp, yp, true, false);
 		}
 		if (type > 80 && type <= 90) {
-			createPlatform(0, xp, yp, false, true);
+			createPlatform(Constants.PLATFORM_TYPE_PERMANENT, xp, yp, false, true);
 		}
 		if (type > 90 && type <= 100) {
 			if (MainCanvas.level >= 2 && obstacles.size() < 1) {
 				createObstacles(xp, yp);
 				hasCoin = false;
 			}
-			createPlatform(0, xp, yp, hasCoin, false);
+			createPlatform(Constants.PLATFORM_TYPE_PERMANENT, xp, yp, hasCoin, false);
 		}
 		if (type > 100 && type <= 105) {
 			if (MainCanvas.level >= 2 && boosterCount < 1
@@ -779,7 +779,7 @@ public class GameScene {
 				createEnemies(xp, yp);
 				hasCoin = false;
 			}
-			createPlatform(0, xp, yp, hasCoin, false);
+			createPlatform(Constants.PLATFORM_TYPE_PERMANENT, xp, yp, hasCoin, false);
 		}
 
 	}

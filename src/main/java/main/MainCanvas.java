@@ -151,7 +151,7 @@ implements Runnable, CommandListener {
         // load the logo
         splash = new SplashScreen(Constants.SPLASH_BG);
         // load the letters
-        letters = new FontUtil(Constants.FONT_BIG, 0, 20, 20);
+        letters = new FontUtil(Constants.FONT_BIG, FontUtil.FONT_TYPE_CHARACTERS, 20, 20);
     }
 
     private void setViewWindow() {
@@ -192,7 +192,7 @@ implements Runnable, CommandListener {
             int buttonWidth = buttons.getWidth() / 6;
             pauseButton = new Sprite(buttons, buttonWidth, buttons.getHeight());
             pauseButton.setFrame(5);
-            pauseButton.setPosition(5, height - buttons.getHeight());
+            pauseButton.setPosition(Config.MARGIN, height - buttons.getHeight());
             leftButton = new Sprite(buttons, buttonWidth, buttons.getHeight());
             leftButton.setFrame(3);
             // Places the arrow buttons inside the middle of the screen: the button is centred in a
@@ -208,8 +208,8 @@ implements Runnable, CommandListener {
         level = 0;
         // If any image above failed to load, gameBackground or avatar stays null here and these
         // lines throw.
-        gameBgMove = (gameBackground.getHeight() - height) / 5;
-        gameBgY = -gameBgMove * (5 - level);
+        gameBgMove = (gameBackground.getHeight() - height) / Constants.MAX_LEVELS;
+        gameBgY = -gameBgMove * (Constants.MAX_LEVELS - level);
         // A new layer manager per game drops every sprite from the previous round.
         layerManager = new LayerManager();
         layerManager.append(avatar);
@@ -220,10 +220,10 @@ implements Runnable, CommandListener {
         }
         scene = new GameScene();
         scene.init();
-        // The avatar starts centred, standing 18 pixels above the bottom edge.
-        avatar.setPosition(Utils.getCenterPosition(avatar.getWidth(), width), height - avatarHeight - 18);
-        avatar.setOnPlatformType(0);
-        avatar.setState(1);
+        // The avatar starts centred, standing on the platform at the bottom edge.
+        avatar.setPosition(Utils.getCenterPosition(avatar.getWidth(), width), height - avatarHeight - Config.PLATFORM_HEIGHT);
+        avatar.setOnPlatformType(Constants.PLATFORM_TYPE_PERMANENT);
+        avatar.setState(Avatar.AVATAR_ACTION_JUMP);
         setViewWindow();
     }
 
@@ -238,7 +238,7 @@ implements Runnable, CommandListener {
             switch (nState) {
                 case GAME_UI:
                     screen = new MenuScreen();
-                    screen.setCurrentScreen(2);
+                    screen.setCurrentScreen(MenuScreen.SCREEN_MAIN_MENU);
                     break;
                 case GAME_TUTORIAL:
                     tutorialScreen = new TutorialScreen();
@@ -527,7 +527,7 @@ implements Runnable, CommandListener {
                     // The "paused" text is centred within the top half of the popup; the continue
                     // button is placed half a popup height below it.
                     yPos += Utils.getCenterVPosition(letters.getStringHeight(), (popup.getHeight() / 2));
-                    letters.drawString(g, Utils.getText(Text.TXT_PAUSED), Utils.getCenterPosition(0, Utils.getText(Text.TXT_PAUSED), width), yPos, -1);
+                    letters.drawString(g, Utils.getText(Text.TXT_PAUSED), Utils.getCenterPosition(FontUtil.FONT_TYPE_CHARACTERS, Utils.getText(Text.TXT_PAUSED), width), yPos, -1);
                     yPos = yPos + (popup.getHeight() / 2);
                     resume.paint(g, -1, yPos);
                 }
@@ -610,7 +610,7 @@ implements Runnable, CommandListener {
                             time = 300;
                             break;
                         case GAME_GAMING:
-                            time = 50;
+                            time = Config.GAME_SPEED;
                             break;
                         case GAME_GO:
                         case GAME_READY:

@@ -1,5 +1,6 @@
 package screens;
 
+import conf.Config;
 import conf.Constants;
 
 import javax.microedition.lcdui.Font;
@@ -100,8 +101,8 @@ public class AboutScreen {
 		// and stays put. The translate is not undone here, so it carries into later drawing on the
 		// same Graphics.
 		g.translate(0, yPosition);
-		yPos += 5;
-		xPos += 5;
+		yPos += Config.MARGIN;
+		xPos += Config.MARGIN;
 		yPos = yPos + drawStringWithWrap(g, Utils.getText(Text.TXT_ABOUT_CONTENT1), xPos, yPos, scrWidth);
 		yPos = yPos + drawStringWithWrap(g, Utils.getText(Text.TXT_ABOUT_CONTENT2), xPos, yPos, scrWidth);
 		yPos += 5;

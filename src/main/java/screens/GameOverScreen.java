@@ -12,6 +12,7 @@ import javax.microedition.lcdui.game.Sprite;
 import main.MainCanvas;
 import main.Text;
 
+import utils.FontUtil;
 import utils.Utils;
 
 /**
@@ -160,14 +161,14 @@ public class GameOverScreen {
 
 		if (MainCanvas.isNewHighscore) {
 			g.drawImage(newHighScore, Utils.getCenterPosition(newHighScore.getWidth(), MainCanvas.width), yPos, Graphics.TOP | Graphics.LEFT);
-			MainCanvas.letters.drawString(g, Utils.getText(Text.TXT_HIGHSCORE), Utils.getCenterPosition(0, Utils.getText(Text.TXT_HIGHSCORE), MainCanvas.width), yPos + Utils.getCenterVPosition(MainCanvas.letters.getStringHeight(), newHighScore.getHeight()), -1);
+			MainCanvas.letters.drawString(g, Utils.getText(Text.TXT_HIGHSCORE), Utils.getCenterPosition(FontUtil.FONT_TYPE_CHARACTERS, Utils.getText(Text.TXT_HIGHSCORE), MainCanvas.width), yPos + Utils.getCenterVPosition(MainCanvas.letters.getStringHeight(), newHighScore.getHeight()), -1);
 		}
 
 		// Space for the high score banner is kept even when it is not drawn, so the layout does
 		// not shift.
 		yPos += newHighScore.getHeight();
 		g.drawImage(totalScore, Utils.getCenterPosition(totalScore.getWidth(), MainCanvas.width), yPos, Graphics.TOP | Graphics.LEFT);
-		MainCanvas.letters.drawString(g, MainCanvas.getAvatar().getTotalScore() + "", Utils.getCenterPosition(0, MainCanvas.getAvatar().getTotalScore() + "", MainCanvas.width), yPos + Utils.getCenterVPosition(MainCanvas.letters.getStringHeight(), totalScore.getHeight()), -1);
+		MainCanvas.letters.drawString(g, MainCanvas.getAvatar().getTotalScore() + "", Utils.getCenterPosition(FontUtil.FONT_TYPE_CHARACTERS, MainCanvas.getAvatar().getTotalScore() + "", MainCanvas.width), yPos + Utils.getCenterVPosition(MainCanvas.letters.getStringHeight(), totalScore.getHeight()), -1);
 		yPos += totalScore.getHeight();
 		int popupX = Utils.getCenterPosition(popup.getWidth(), MainCanvas.width);
 

@@ -1,5 +1,8 @@
 package sprites;
 
+import conf.Config;
+import conf.Constants;
+
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
@@ -41,7 +44,7 @@ public class Avatar extends Sprite
 	 * The start value matches a normal jump. With acceleration 1 added per tick, a jump rises for
 	 * 18 ticks before velocity reaches 0 and the state turns to drop.
 	 */
-	private int nVelocity								= -18;
+	private int nVelocity								= Config.AVATAR_VELOCITY;
 	private int nAcceleration							= 1;
 	private int count									= 0;
 	private int nTime									= 0;
@@ -111,7 +114,7 @@ public class Avatar extends Sprite
 				if (nPrevPlatform != nOnPlatform) {
 					nPrevPlatform = nOnPlatform;
 				}
-				setVelocity(-18);
+				setVelocity(Config.AVATAR_VELOCITY);
 				// The fall state reads nTime, so it is reset on entering both jump and fall.
 				nTime = 2;
 				break;
@@ -124,7 +127,7 @@ public class Avatar extends Sprite
 			case AVATAR_ACTION_ROCKET:
 				// Three times the jump speed (spring uses twice). logic() does not apply velocity
 				// in rocket or spring states; it is only exposed through getVelocity.
-				setVelocity(-54);
+				setVelocity(Config.BOOSTER_SPEED);
 				try {
 					setImage(specialImage, specialImage.getWidth(), specialImage.getHeight());
 					setFrame(AVATAR_CENTER);
@@ -192,14 +195,14 @@ public class Avatar extends Sprite
 			case AVATAR_ACTION_SPRING:
 				if((input & GameCanvas.LEFT_PRESSED) != 0)
 				{
-					nSpeedX = -12;
+					nSpeedX = -Config.AVATAR_HSPEED;
 					if (nState != AVATAR_ACTION_ROCKET) {
 						setFrame(AVATAR_LEFT);
 					}
 				}
 				else if((input & GameCanvas.RIGHT_PRESSED) != 0)
 				{
-					nSpeedX = 12;
+					nSpeedX = Config.AVATAR_HSPEED;
 					if (nState != AVATAR_ACTION_ROCKET) {
 						setFrame(AVATAR_RIGHT);
 					}
@@ -236,13 +239,13 @@ public class Avatar extends Sprite
 		{
 			case AVATAR_ACTION_NORMAL:
 				switch(nOnPlatformType) {
-					case 0:
-						setVelocity(-18);
+					case Constants.PLATFORM_TYPE_PERMANENT:
+						setVelocity(Config.AVATAR_VELOCITY);
 						break;
-					case 2:
+					case Constants.PLATFORM_TYPE_BREAKING:
 						setVelocity(0);
 					default:
-						setVelocity(-18);
+						setVelocity(Config.AVATAR_VELOCITY);
 						break;
 				}
 				
@@ -299,10 +302,10 @@ public class Avatar extends Sprite
 		
         
         // Same limit of ±12 that input() sets directly.
-        if(nSpeedX > 12)
-			nSpeedX = 12;
-        else if(nSpeedX < -12)
-        	nSpeedX = -12;
+        if(nSpeedX > Config.AVATAR_HSPEED)
+			nSpeedX = Config.AVATAR_HSPEED;
+        else if(nSpeedX < -Config.AVATAR_HSPEED)
+        	nSpeedX = -Config.AVATAR_HSPEED;
 	}
 	
 	/**
