@@ -19,15 +19,15 @@ import utils.Utils;
 public class GameScene {
 	private Random rand = new Random();
 	private Vector obstacles;
-	private Vector iObstacles;
+	private Vector obstaclePool;
 	private Vector enemies;
-	private Vector iEnemies;
+	private Vector enemyPool;
 	private Vector coins;
-	private Vector iCoins;
+	private Vector coinPool;
 	private Vector boosters;
-	private Vector iBoosters;
+	private Vector boosterPool;
 	private Vector platforms;
-	private Vector iPlatforms;
+	private Vector platformPool;
 
 	private Image permanentPlat;
 	private Image breakingPlat;
@@ -54,15 +54,15 @@ public class GameScene {
 
 		platformId = 0;
 		platforms = new Vector();
-		iPlatforms = new Vector();
+		platformPool = new Vector();
 		coins = new Vector();
-		iCoins = new Vector();
+		coinPool = new Vector();
 		boosters = new Vector();
-		iBoosters = new Vector();
+		boosterPool = new Vector();
 		obstacles = new Vector();
-		iObstacles = new Vector();
+		obstaclePool = new Vector();
 		enemies = new Vector();
-		iEnemies = new Vector();
+		enemyPool = new Vector();
 		try {
 			permanentPlat = Image.createImage(Constants.PLATFORM_PERMANENT);
 			breakingPlat = Image.createImage(Constants.PLATFORM_BREAKING);
@@ -135,11 +135,11 @@ public class GameScene {
 		// Pooled platforms are reused first. A new one is allocated only while there are at most
 		// 20 active platforms, and past that the call returns without creating anything.
 		// platformId is then not advanced either.
-		if (iPlatforms.size() > 0) {
-			platform = (Platform) iPlatforms.elementAt(0);
+		if (platformPool.size() > 0) {
+			platform = (Platform) platformPool.elementAt(0);
 			platform.setType(type);
 			platform.setImage(platformImage, platformWidth, platformHeight);
-			iPlatforms.removeElementAt(0);
+			platformPool.removeElementAt(0);
 		} else {
 			if (platforms.size() > 20) {// too much platform are there do not
 										// create more
@@ -158,8 +158,8 @@ public class GameScene {
 			if (coinAppear % 2 == 0) {
 				Coin gold = new Coin(coin,
 						coin.getWidth(), coin.getHeight());
-				if (iCoins.size() > 0) {
-					iCoins.removeElementAt(0);
+				if (coinPool.size() > 0) {
+					coinPool.removeElementAt(0);
 				}
 				gold.setPlatformIndex(platforms.indexOf(platform));
 				gold.setPosition(Utils.getCenterPosition(coin.getWidth(),
@@ -184,12 +184,12 @@ public class GameScene {
 					break;
 				}
 				Booster booster;
-				if (iBoosters.size() > 0) {
-					booster = (Booster) iBoosters.elementAt(0);
+				if (boosterPool.size() > 0) {
+					booster = (Booster) boosterPool.elementAt(0);
 					booster.setImage(boosterImage, boosterImage.getWidth(),
 							boosterImage.getHeight());
 					booster.setVisible(true);
-					iBoosters.removeElementAt(0);
+					boosterPool.removeElementAt(0);
 				} else {
 					booster = new Booster(boosterImage,
 							boosterImage.getWidth(), boosterImage.getHeight());
@@ -239,11 +239,11 @@ public class GameScene {
 				break;
 			}
 			Obstacle obstacle;
-			if (iObstacles.size() > 0) {
-				obstacle = (Obstacle) iObstacles.elementAt(0);
+			if (obstaclePool.size() > 0) {
+				obstacle = (Obstacle) obstaclePool.elementAt(0);
 				obstacle.setImage(obstacleImage, obstacleImage.getWidth(),
 						obstacleImage.getHeight());
-				iObstacles.removeElementAt(0);
+				obstaclePool.removeElementAt(0);
 			} else {
 				obstacle = new Obstacle(obstacleImage,
 						obstacleImage.getWidth(), obstacleImage.getHeight());
@@ -292,10 +292,10 @@ public class GameScene {
 			// the enemy image is a strip of 6 frames
 			int enemyWidth = enemyImage.getWidth() / 6;
 			Enemy enemy;
-			if (iEnemies.size() > 0) {
-				enemy = (Enemy) iEnemies.elementAt(0);
+			if (enemyPool.size() > 0) {
+				enemy = (Enemy) enemyPool.elementAt(0);
 				enemy.setImage(enemyImage, enemyWidth, enemyImage.getHeight());
-				iEnemies.removeElementAt(0);
+				enemyPool.removeElementAt(0);
 			} else {
 				enemy = new Enemy(enemyImage, enemyWidth,
 						enemyImage.getHeight());
@@ -346,7 +346,7 @@ public class GameScene {
 				if (currentPlatform.getY() > MainCanvas.height) {
 					// The platform is parked in the reuse pool before it is removed, so
 					// createPlatform can recycle it instead of allocating a new one.
-					iPlatforms.addElement(platforms.elementAt(n));
+					platformPool.addElement(platforms.elementAt(n));
 					platforms.removeElementAt(n);
 					MainCanvas.removeSprite(currentPlatform);
 					generateLiveRandomPlatform();
@@ -367,7 +367,7 @@ public class GameScene {
 				if ((currentCoin.getY() > 36 && !currentCoin
 						.isVisible())
 						|| currentCoin.getY() > MainCanvas.height) {
-					iCoins.addElement(coins.elementAt(n));
+					coinPool.addElement(coins.elementAt(n));
 					coins.removeElementAt(n);
 					MainCanvas.removeSprite(currentCoin);
 					n--;
@@ -384,7 +384,7 @@ public class GameScene {
 				if ((currentBooster.getY() > 36 && !currentBooster
 						.isVisible())
 						|| currentBooster.getY() > MainCanvas.height) {
-					iBoosters.addElement(boosters.elementAt(n));
+					boosterPool.addElement(boosters.elementAt(n));
 					boosters.removeElementAt(n);
 					MainCanvas.removeSprite(currentBooster);
 					boosterCount--;
@@ -402,7 +402,7 @@ public class GameScene {
 				if ((currentObstacle.getY() > 36 && !currentObstacle
 						.isVisible())
 						|| currentObstacle.getY() > MainCanvas.height) {
-					iObstacles.addElement(obstacles.elementAt(n));
+					obstaclePool.addElement(obstacles.elementAt(n));
 					obstacles.removeElementAt(n);
 					MainCanvas.removeSprite(currentObstacle);
 					enemyObstacleCount--;
@@ -420,7 +420,7 @@ public class GameScene {
 				if ((currentEnemy.getY() > 36 && !currentEnemy
 						.isVisible())
 						|| currentEnemy.getY() > MainCanvas.height) {
-					iEnemies.addElement(enemies.elementAt(n));
+					enemyPool.addElement(enemies.elementAt(n));
 					enemies.removeElementAt(n);
 					MainCanvas.removeSprite(currentEnemy);
 					enemyObstacleCount--;
@@ -583,7 +583,7 @@ public class GameScene {
 				// The booster is hidden before it is pooled; createPlatform shows it again when it
 				// reuses it.
 				currentBooster.setVisible(false);
-				iBoosters.addElement(currentBooster);
+				boosterPool.addElement(currentBooster);
 				boosters.removeElementAt(n);
 				MainCanvas.removeSprite(currentBooster);
 				boosterCount--;
@@ -654,7 +654,7 @@ public class GameScene {
 					// A breaking platform is recycled as soon as it is touched, and the avatar
 					// stays in state 2 instead of landing.
 					case Constants.PLATFORM_TYPE_BREAKING:
-						iPlatforms.addElement(plat);
+						platformPool.addElement(plat);
 						platforms.removeElement(plat);
 						MainCanvas.removeSprite(plat);
 						avatar.setState(Avatar.AVATAR_ACTION_DROP);
@@ -787,15 +787,15 @@ public class GameScene {
 	public void close() {
 		rand = null;
 		obstacles = null;
-		iObstacles = null;
+		obstaclePool = null;
 		enemies = null;
-		iEnemies = null;
+		enemyPool = null;
 		coins = null;
-		iCoins = null;
+		coinPool = null;
 		boosters = null;
-		iBoosters = null;
+		boosterPool = null;
 		platforms = null;
-		iPlatforms = null;
+		platformPool = null;
 		permanentPlat = null;
 		breakingPlat = null;
 		movingPlat = null;

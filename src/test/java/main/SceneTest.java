@@ -76,7 +76,7 @@ public class SceneTest {
         set(scene, "isSpringActive", false);
         call(avatar(), "setPosition", x(booster), y(booster));
         call(scene, "checkBooster", avatar());
-        assertTrue(((Vector<?>) get(scene, "iBoosters")).contains(booster));
+        assertTrue(((Vector<?>) get(scene, "boosterPool")).contains(booster));
     }
 
     @Test
