@@ -483,7 +483,7 @@ public class GameScene {
 						avatar.setState(Avatar.AVATAR_ACTION_DROP);
 						boosterTime = -1;
 					} else {
-						avatar.setScore(avatar.getVelocity());
+						avatar.addScore(avatar.getVelocity());
 					}
 				}
 				if (isSpringActive) {
@@ -494,7 +494,7 @@ public class GameScene {
 						avatar.setState(Avatar.AVATAR_ACTION_DROP);
 						boosterTime = -1;
 					} else {
-						avatar.setScore(avatar.getVelocity());
+						avatar.addScore(avatar.getVelocity());
 					}
 				}
 			} catch (Exception e) {
@@ -599,7 +599,7 @@ public class GameScene {
 			if (avatar.collidesWith(currentCoin, false)
 					&& currentCoin.isAvailable()) {
 				currentCoin.shine();
-				avatar.setCoinsCollected(1);
+				avatar.addCoinsCollected(1);
 			}
 		}
 	}
@@ -669,7 +669,7 @@ public class GameScene {
 					if (lastPlatformHit != null
 							&& (lastPlatformHit.getId() != plat.getId())
 							&& avatar.getY() < lastPlatformHit.getY()) {
-						avatar.setScore(lastPlatformHit.getY() - plat.getY());
+						avatar.addScore(lastPlatformHit.getY() - plat.getY());
 						samePlatform = false;
 					} else {
 						samePlatform = true;

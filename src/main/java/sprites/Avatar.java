@@ -371,7 +371,7 @@ public class Avatar extends Sprite
 	/**
 	 * Adds the magnitude, so upward (negative) deltas raise the score the same as downward ones.
 	 */
-	public void setScore(int score)
+	public void addScore(int score)
 	{
 		if(score < 0)
 			score = -score;
@@ -403,7 +403,7 @@ public class Avatar extends Sprite
 	/**
 	 * Adds to the total rather than replacing it, so pass only the newly collected count.
 	 */
-	public void setCoinsCollected(int nCoinsCollected)
+	public void addCoinsCollected(int nCoinsCollected)
 	{
 		this.nCoinsCollected += nCoinsCollected;
 	}
