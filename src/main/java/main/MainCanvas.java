@@ -81,7 +81,7 @@ implements Runnable, CommandListener {
     private static Image gameReady;
     private static Image gameGo;
     private static Image coinScore;
-    private static Image paused;
+    private static Image pausedPopup;
     private Menu continueButton;
     private Sprite pauseButton;
     private Sprite leftButton;
@@ -302,7 +302,7 @@ implements Runnable, CommandListener {
                     // While paused, a touch on the continue button resumes; otherwise a touch on
                     // the pause button pauses.
                     if (isGamePaused && (continueButton.touch(x, y) > -1)) {
-                        paused = null;
+                        pausedPopup = null;
                         continueButton = null;
                         isGamePaused = false;
                     } else if ((x >= pauseButton.getX()) && (x <= (pauseButton.getX() + pauseButton.getWidth())) && (y >= pauseButton.getY()) && (y <= (pauseButton.getY() + pauseButton.getHeight()))) {
@@ -403,7 +403,7 @@ implements Runnable, CommandListener {
 
     public void handleGamePause() {
         try {
-            paused = Image.createImage(Constants.PAUSED_POPUP);
+            pausedPopup = Image.createImage(Constants.PAUSED_POPUP);
             continueButton = new Menu();
             continueButton.add(Utils.getText(Text.TXT_CONTINUE), 0);
         } catch (Exception e) {
@@ -437,7 +437,7 @@ implements Runnable, CommandListener {
                 break;
             case GAME_GAMING:
                 if (isGamePaused && ((keyStates == Config.KEY_LSK) || (keyStates == FIRE_PRESSED))) {
-                    paused = null;
+                    pausedPopup = null;
                     continueButton = null;
                     isGamePaused = false;
                 } else if (keyStates == Config.KEY_LSK) {
@@ -519,7 +519,7 @@ implements Runnable, CommandListener {
                 }
                 /* Draw Pause Popup */
                 // Read once: a key or touch on the event thread can clear both while this paints.
-                Image popup = paused;
+                Image popup = pausedPopup;
                 Menu resume = continueButton;
                 if (popup != null && resume != null) {
                     int yPos = Utils.getCenterVPosition(popup.getHeight(), height);
