@@ -93,7 +93,7 @@ public class Coin extends Sprite
 	
 	public boolean isAvailable()
 	{
-		return animationCtr == 0 ? true : false;
+		return animationCtr == 0;
 	}
 
 	public int getPlatformIndex()

@@ -130,7 +130,6 @@ public class Utils
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(today);
 		
-		String timeStr = "" + cal.get(Calendar.HOUR) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND);
-		return timeStr;
+		return "" + cal.get(Calendar.HOUR) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND);
 	}
 }
