@@ -357,7 +357,7 @@ implements Runnable, CommandListener {
      * Handles the item chosen in the main menu *
      */
     public void handleMainMenu(int type) {
-        // Other values than these item types are ignored.
+        // Any other item type is ignored.
         switch (type) {
             case Button.BUTTON_PLAY:
                 screen.close();
